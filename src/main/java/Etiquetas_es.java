@@ -13,6 +13,6 @@ public class Etiquetas_es extends ListResourceBundle{
   }
   //AQUI AÑADIMOS NUEVAS LINEAS DE TEXTO
   private Object[][] contenido = {{"Nick","Nick"},{"IP","IP: "},{"Puerto","Puerto: "},{"Conectar","Conectar"},{"UsuarioConectado","Nick: "},{"Preferencias","Preferencias"},
-      {"MenuItemConectar","Conectar"},{"MensajePrivado","¿Desea aceptar un conversación privada con "},{"Aceptar","Aceptar"},{"Cancelar","Cancelar"},{"Propiedades","Propiedades"},
+      {"MenuItemConectar","Conectar"},{"MensajePrivado","¿Desea aceptar una conversación privada con "},{"Aceptar","Aceptar"},{"Cancelar","Cancelar"},{"Propiedades","Propiedades"},
       {"GuardarConversacion","Guardar conversacion"},{"Encriptar","Encriptar"},{"EntraUsuario"," acaba de conectarse"},{"SaleUsuario"," acaba de desconectarse------"}};
 }

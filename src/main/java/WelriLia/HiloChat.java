@@ -45,6 +45,8 @@ public class HiloChat extends Thread {
 
         while (true) {
             aux = listen.ReadObjChat();
+            // Null once the connection has ended: the thread stops.
+            if (aux == null) break;
             // Every object read is cast to ChatProtocol and handled by its type.
             switch(((ChatProtocol)aux).getTipo()){
               case 1:
