@@ -28,8 +28,8 @@ public class HiloChat extends Thread {
     public HiloChat(Listener listen,Principal principal) {
       this.listen=listen;
       this.principal=principal;
-      this.start();
       reg = new Registro();
+      this.start();
     }
     
     /** Proceso que leerá todos los mensajes entrantes realizando una serie de acciones según el 'tipo'
