@@ -51,7 +51,6 @@ public class HiloChat extends Thread {
             switch(((ChatProtocol)aux).getTipo()){
               case 1:
               try{
-                listen.getNick();
                 destino= ((ChatProtocol)aux).getArg0();
                 // Type 1 is a private conversation request; it opens a Privado window between this
                 // nick and arg0.
@@ -97,12 +96,10 @@ public class HiloChat extends Thread {
               break;
               case 8:
                   try{
-                  Object aux3;
                   Integer op = (Integer) ((ChatProtocol)aux).getObj();
                   // Op 1 is answered with a type 8 message carrying op 2.
                   if (op == 1) {
-                      aux3 = 2;
-                      ChatProtocol sec = new ChatProtocol((byte)8,aux3);
+                      ChatProtocol sec = new ChatProtocol((byte)8,2);
                       listen.WriteObjChat(sec);
                   }
                   if (op == 2) {
