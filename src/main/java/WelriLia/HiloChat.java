@@ -38,7 +38,7 @@ public class HiloChat extends Thread {
     public void run() {
         String destino;
         Object aux;
-        ChatProtocol nick;
+        ChatProtocol peticionLista;
         // Local list of connected users. Case 4 replaces it with the server's list, and cases 5
         // and 6 add and remove single nicks.
         Vector lista = new Vector(15,3);
@@ -139,8 +139,8 @@ public class HiloChat extends Thread {
                 String etiqueta=ResourceBundle.getBundle("Etiquetas").getString("UsuarioConectado");
                 listen.setNick(((ChatProtocol)aux).getArg0());
                 principal.setNick(etiqueta+((ChatProtocol)aux).getArg0());
-                nick = new ChatProtocol((byte) 4);
-                listen.WriteObjChat(nick);
+                peticionLista = new ChatProtocol((byte) 4);
+                listen.WriteObjChat(peticionLista);
               }
               else{
                 // An empty arg0 means the nick was rejected, so the next Conectar click only
